@@ -1,12 +1,10 @@
 package net.minecraft;
 
 /**
- * Stand-in for Minecraft 1.21.1's text formatting codes (class_124): the sixteen colours and the
- * styles that the font reads after a section sign.
+ * Stand-in for Minecraft 1.21.1's text formatting codes (class_124): the colours and the bold style
+ * that this mod uses, with the codes that the font reads after a section sign.
  */
 public enum class_124 {
-    field_1074('0', 0x000000),
-    field_1058('1', 0x0000AA),
     field_1077('2', 0x00AA00),
     field_1062('3', 0x00AAAA),
     field_1079('4', 0xAA0000),
@@ -21,12 +19,7 @@ public enum class_124 {
     field_1076('d', 0xFF55FF),
     field_1054('e', 0xFFFF55),
     field_1068('f', 0xFFFFFF),
-    field_1051('k', null),
-    field_1067('l', null),
-    field_1055('m', null),
-    field_1073('n', null),
-    field_1056('o', null),
-    field_1070('r', null);
+    field_1067('l', null);
 
     private final char code;
     private final Integer color;

@@ -84,9 +84,9 @@ public class class_332 {
             char c = text.charAt(i);
             if (c == '\u00A7' && i + 1 < text.length()) {
                 class_124 code = class_124.byCode(text.charAt(++i));
-                if (code != null && (code.getColor() != null || code == class_124.field_1070)) {
+                if (code != null && code.getColor() != null) {
                     x = segment(font, segment, x, y, current);
-                    current = code.getColor() != null ? code.getColor() : color & 0xFFFFFF;
+                    current = code.getColor();
                 }
                 continue;
             }

@@ -8,8 +8,6 @@ import java.util.List;
  * which it draws and hands clicks and the wheel to, as the game does. Esc closes it.
  */
 public abstract class class_437 {
-    /** title */
-    protected final class_2561 field_22785;
     /** client */
     protected class_310 field_22787;
     /** width */
@@ -20,8 +18,8 @@ public abstract class class_437 {
     protected class_327 field_22793;
     private final List<class_339> children = new ArrayList<>();
 
+    /** The stand-in shows no title. */
     protected class_437(class_2561 title) {
-        this.field_22785 = title;
     }
 
     /** init(client, width, height): sizes the screen, then builds its widgets again */

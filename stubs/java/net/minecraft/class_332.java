@@ -6,8 +6,9 @@ import java.util.Optional;
 
 /**
  * Stand-in for Minecraft 1.21.1's draw context (class_332). Instead of drawing, each call prints
- * one line with its screen position (after the pose): text segments with their colour, fills,
- * gradients and textures. While a scissor box is set, calls that start outside it are dropped.
+ * one line with its screen position (after the pose): text segments with their colour and bold,
+ * fills, gradients and textures. While a scissor box is set, calls that start outside it are
+ * dropped.
  */
 public class class_332 {
     private final class_4587 pose = new class_4587();
@@ -42,12 +43,12 @@ public class class_332 {
 
     /** drawText of a string, reading its section-sign codes */
     public void method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {
-        drawString(font, text, x, y, color);
+        drawString(font, text, x, y, color, false);
     }
 
     /** drawText of a text: each component in its own colour, else its parent's, else color */
     public void method_51439(class_327 font, class_2561 text, int x, int y, int color, boolean shadow) {
-        drawComponent(font, text, x, y, color & 0xFFFFFF);
+        drawComponent(font, text, x, y, color & 0xFFFFFF, false);
     }
 
     /** drawTooltip, the game's plain tooltip */
@@ -67,39 +68,42 @@ public class class_332 {
         scissor = null;
     }
 
-    private int drawComponent(class_327 font, class_2561 text, int x, int y, int parentColor) {
+    private int drawComponent(class_327 font, class_2561 text, int x, int y, int parentColor, boolean parentBold) {
         Integer own = text.method_10866().getColor();
         int color = own != null ? own : parentColor;
-        x = drawString(font, ((class_5250) text).getContent(), x, y, color);
+        boolean bold = parentBold || text.method_10866().isBold();
+        x = drawString(font, ((class_5250) text).getContent(), x, y, color, bold);
         for (class_2561 sibling : text.method_10855()) {
-            x = drawComponent(font, sibling, x, y, color);
+            x = drawComponent(font, sibling, x, y, color, bold);
         }
         return x;
     }
 
-    private int drawString(class_327 font, String text, int x, int y, int color) {
+    /** A colour code starts a new segment in that colour, not bold; "l" makes the rest bold. */
+    private int drawString(class_327 font, String text, int x, int y, int color, boolean bold) {
         int current = color & 0xFFFFFF;
         StringBuilder segment = new StringBuilder();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '\u00A7' && i + 1 < text.length()) {
                 class_124 code = class_124.byCode(text.charAt(++i));
-                if (code != null && code.getColor() != null) {
-                    x = segment(font, segment, x, y, current);
-                    current = code.getColor();
+                if (code != null) {
+                    x = segment(font, segment, x, y, current, bold);
+                    current = code.getColor() != null ? code.getColor() : current;
+                    bold = code.getColor() == null;
                 }
                 continue;
             }
             segment.append(c);
         }
-        return segment(font, segment, x, y, current);
+        return segment(font, segment, x, y, current, bold);
     }
 
-    private int segment(class_327 font, StringBuilder segment, int x, int y, int color) {
+    private int segment(class_327 font, StringBuilder segment, int x, int y, int color, boolean bold) {
         if (segment.length() > 0) {
             int[] at = pose.transform(x, y);
             if (inScissor(at)) {
-                out.printf("text %d,%d #%06X \"%s\"%n", at[0], at[1], color, segment);
+                out.printf("text %d,%d #%06X%s \"%s\"%n", at[0], at[1], color, bold ? " bold" : "", segment);
             }
             x += font.method_1727(segment.toString());
             segment.setLength(0);

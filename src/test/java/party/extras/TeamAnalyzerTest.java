@@ -51,7 +51,7 @@ class TeamAnalyzerTest {
 
         // The party without its empty slot; the wheel up stops at the top
         List<String> analysis = frames.get(2);
-        assertTrue(analysis.contains("text 108,67 #FFFF55 \"Team Overview\""));
+        assertTrue(analysis.contains("text 108,67 #FFFF55 bold \"Team Overview\""));
         assertTrue(analysis.contains("text 162,79 #FFFFFF \"4/6\""));
         assertEquals(List.of("Types: ", "Grass, Poison, Fire, Normal,", "Flying, Water"),
                 Game.texts(analysis, 100, 89, 380, 109));
@@ -69,7 +69,7 @@ class TeamAnalyzerTest {
                 "types. Consider diversifying move types.", "• Team has only 4 Pokemon. Consider",
                 "filling remaining slots."), Game.texts(frames.get(3), 100, 167, 380, 210));
         // Scrolled as far as it goes: 200 pixels
-        assertTrue(frames.get(4).contains("text 108,87 #FF55FF \"Suggestions\""));
+        assertTrue(frames.get(4).contains("text 108,87 #FF55FF bold \"Suggestions\""));
 
         // Esc brings back the summary, which still works; so does a click outside the panel
         assertTrue(frames.get(5).contains("text 209,144 #FFAA00 \"Chlorophyll\""));

@@ -15,6 +15,7 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
 import com.cobblemon.mod.common.pokemon.abilities.CommonAbility;
 import com.cobblemon.mod.common.pokemon.abilities.HiddenAbility;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -69,8 +70,10 @@ public final class SessionRunner {
                 System.out.println("(no screen)");
                 continue;
             }
-            // The game draws every frame, so each event follows a frame at the current mouse position
-            screen.method_25394(new class_332(new PrintStream(OutputStream.nullOutputStream())), mouseX, mouseY, 0F);
+            // The game draws all the time, so each event follows a frame at the current mouse position
+            if (!what.equals("frame")) {
+                screen.method_25394(new class_332(new PrintStream(OutputStream.nullOutputStream())), mouseX, mouseY, 0F);
+            }
             switch (what) {
                 case "mouse" -> { }
                 case "click" -> screen.method_25402(mouseX, mouseY, 0);
@@ -134,7 +137,7 @@ public final class SessionRunner {
         if (json.has("ability")) {
             pokemon.setAbility(new Ability(ability(json.get("ability").getAsString())));
         }
-        for (JsonElement move : json.has("moves") ? json.getAsJsonArray("moves") : new com.google.gson.JsonArray()) {
+        for (JsonElement move : json.has("moves") ? json.getAsJsonArray("moves") : new JsonArray()) {
             String name = move.isJsonObject() ? move.getAsJsonObject().get("name").getAsString() : move.getAsString();
             MoveTemplate template = Objects.requireNonNull(moves.get(name), "unknown move " + name);
             int pp = move.isJsonObject() ? move.getAsJsonObject().get("pp").getAsInt() : template.getPp();

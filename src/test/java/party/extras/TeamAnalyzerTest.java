@@ -39,7 +39,7 @@ class TeamAnalyzerTest {
     void analyzeButtonOpensTheAnalysisOfThePartyAndReturnsToTheSummary() throws Exception {
         List<String> actions = new ArrayList<>(List.of(open(0), at("mouse", 200, 150), FRAME, at("mouse", 320, 198),
                 FRAME, at("click", 320, 198), "{'do': 'scroll', 'x': 115, 'y': 201, 'amount': 1}", FRAME));
-        actions.addAll(List.of(DOWN.repeat(12).replace("}{", "},{"), FRAME, DOWN.repeat(20).replace("}{", "},{"), FRAME,
+        actions.addAll(List.of(DOWN.repeat(12).replace("}{", "},{"), FRAME, DOWN.repeat(20).replace("}{", "},{"), at("mouse", 110, 5), FRAME,
                 "{'do': 'key', 'code': 256}", FRAME, at("click", 200, 58), FRAME,
                 at("mouse", 320, 198), at("click", 320, 198), at("click", 50, 50), FRAME));
         List<List<String>> frames = Game.frames(Game.session(String.join(",", BULBASAUR, CHARMANDER, "null",
@@ -68,8 +68,9 @@ class TeamAnalyzerTest {
         assertEquals(List.of("Suggestions", "• Your team lacks coverage against many",
                 "types. Consider diversifying move types.", "• Team has only 4 Pokemon. Consider",
                 "filling remaining slots."), Game.texts(frames.get(3), 100, 167, 380, 210));
-        // Scrolled as far as it goes: 200 pixels
+        // Scrolled as far as it goes: 200 pixels; Rock's line, scrolled out of sight, shows no tooltip
         assertTrue(frames.get(4).contains("text 108,87 #FF55FF bold \"Suggestions\""));
+        assertTrue(frames.get(4).stream().noneMatch(line -> line.contains("Weak to")));
 
         // Esc brings back the summary, which still works; so does a click outside the panel
         assertTrue(frames.get(5).contains("text 209,144 #FFAA00 \"Chlorophyll\""));

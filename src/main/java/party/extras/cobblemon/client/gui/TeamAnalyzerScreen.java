@@ -221,9 +221,11 @@ public class TeamAnalyzerScreen extends class_437 {
     private void renderWeaknessTooltip(class_332 context, class_327 tr, int mouseX, int mouseY) {
         for (WeaknessEntry entry : weaknessEntries) {
             // The bounds are inclusive on all sides, so the hover area is one pixel larger than
-            // the text width and the height of 10.
+            // the text width and the height of 10. Only the part inside the content's scissor box
+            // is visible, so only there does a line show its tooltip.
             if (mouseX >= entry.x && mouseX <= entry.x + entry.width && 
-                mouseY >= entry.y && mouseY <= entry.y + entry.height) {
+                mouseY >= entry.y && mouseY <= entry.y + entry.height &&
+                mouseY >= panelY + 20 && mouseY < panelY + PANEL_HEIGHT - 4) {
                 
                 List<String> tooltipLines = new ArrayList<>();
                 tooltipLines.add("§c§lWeak to " + formatTypeName(entry.type) + ":");

@@ -327,11 +327,6 @@ public class TeamAnalyzer {
             return 2.0;
         }
         
-        for (Map.Entry<String, Set<String>> entry : SUPER_EFFECTIVE.entrySet()) {
-            if (entry.getKey().equals(defType) && entry.getValue().contains(attackType)) {
-            }
-        }
-        
         // Check not very effective
         if (isResistant(defType, attackType)) {
             return 0.5;

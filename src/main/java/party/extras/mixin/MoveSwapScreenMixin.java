@@ -54,8 +54,6 @@ public abstract class MoveSwapScreenMixin {
 
             // Get scroll Y offset
             double scrollAmount = screen.method_25341();
-            // Ints for calculation
-            int startY = this.listY; // listY is int
 
             // Headers are rendered in "screen space", they don't scroll horizontally but vertically aligned with entries
             class_4587 pose = context.method_51448();
@@ -66,7 +64,7 @@ public abstract class MoveSwapScreenMixin {
                 // Entries are 21px apart, which is SLOT_HEIGHT plus SLOT_SPACING. For example,
                 // listY 40, startIndex 3 and scroll 10 give 40 + 63 - 10 = 93, and the header goes
                 // at 93 - 12 = 81.
-                int entryTop = startY + (category.startIndex * entryHeight) - (int) scrollAmount;
+                int entryTop = this.listY + (category.startIndex * entryHeight) - (int) scrollAmount;
 
                 int headerY = entryTop - HEADER_HEIGHT - 2;
 

@@ -95,12 +95,10 @@ public abstract class SummaryWeaknessIconsMixin extends class_437 {
                 graphics.method_51433(font, "\u00A7cx2:", currentX, startY, 0xFFFFFF, true);
                 currentX += font.method_1727("x2:") + 1; // Add width of text + 1px gap
 
-                int count = 0;
                 for (ElementalType type : weaknesses.x2Weaknesses) {
                     if (currentX > maxX) break; // Stay within info section bounds
                     renderSmallTypeIcon(graphics, currentX, startY - 1, type); // Minimal spacing
                     currentX += iconSpacing;
-                    count++;
                 }
             }
         } catch (Exception e) {

@@ -49,8 +49,7 @@ public class TooltipRenderer {
         class_4587 pose = graphics.method_51448();
         
         // Render background
-        int bgColor = DEFAULT_BG_COLOR;
-        graphics.method_25294(x, y, x + tooltipWidth, y + tooltipHeight, bgColor);
+        graphics.method_25294(x, y, x + tooltipWidth, y + tooltipHeight, DEFAULT_BG_COLOR);
         
         // Render custom border (top, bottom, left, right)
         graphics.method_25294(x - 1, y - 1, x + tooltipWidth + 1, y, borderColor);

@@ -28,12 +28,6 @@ public class TypeTooltipBuilder {
             PokemonWeaknessHelper.TypeMatchupResult matchup = 
                 PokemonWeaknessHelper.getFullTypeMatchup(pokemon);
             
-            // Get type names
-            String typeName = pokemon.getPrimaryType().getName();
-            if (pokemon.getSecondaryType() != null) {
-                typeName += "/" + pokemon.getSecondaryType().getName();
-            }
-            
             // Header
             tooltip.add(class_2561.method_43470("Type Matchups")
                 .method_27695(new class_124[]{class_124.field_1068, class_124.field_1067}));

@@ -60,7 +60,7 @@ public abstract class MoveSwapScreenMixin {
 
             for (MoveSwapCategoryTracker.CategoryInfo category : categories) {
                 // Calculate absolute Y position of the category start
-                int entryHeight = 21;
+                int entryHeight = SLOT_HEIGHT + SLOT_SPACING;
                 // Entries are 21px apart, which is SLOT_HEIGHT plus SLOT_SPACING. For example,
                 // listY 40, startIndex 3 and scroll 10 give 40 + 63 - 10 = 93, and the header goes
                 // at 93 - 12 = 81.

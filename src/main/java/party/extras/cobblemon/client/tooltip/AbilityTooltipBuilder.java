@@ -48,11 +48,11 @@ public class AbilityTooltipBuilder {
                 // The "(H)" suffix shows only when the current ability's template name matched a
                 // HiddenAbility entry in the form's pool.
                 lines.add(class_2561.method_43470(currentAbilityString + " ")
-                    .method_27695(new class_124[]{class_124.field_1067, class_124.field_1065})
+                    .method_27695(class_124.field_1067, class_124.field_1065)
                     .method_10852(class_2561.method_43470("(H)").method_27692(class_124.field_1076)));
             } else {
                 lines.add(class_2561.method_43470(currentAbilityString)
-                    .method_27695(new class_124[]{class_124.field_1067, class_124.field_1065}));
+                    .method_27695(class_124.field_1067, class_124.field_1065));
             }
             
             // Separator

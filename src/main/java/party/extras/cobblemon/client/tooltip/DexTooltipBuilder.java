@@ -34,7 +34,7 @@ public class DexTooltipBuilder {
             class_5250 header = class_2561.method_43470(dexStr + " - ")
                 .method_27692(class_124.field_1065)
                 .method_10852(class_2561.method_43470(speciesName)
-                    .method_27695(new class_124[]{class_124.field_1068, class_124.field_1067}));
+                    .method_27695(class_124.field_1068, class_124.field_1067));
             tooltip.add(header);
             
             // Form name (if not standard/normal)

@@ -25,7 +25,7 @@ public class MoveTooltipBuilder {
 
         // Title
         lines.add(move.getDisplayName().method_27661()
-            .method_27695(new class_124[]{class_124.field_1067, class_124.field_1068}));
+            .method_27695(class_124.field_1067, class_124.field_1068));
 
         // Type in its own hue, with STAB when it is one of the Pokemon's types
         ElementalType type = move.getElementalType();

@@ -32,7 +32,7 @@ public class NatureTooltipBuilder {
         class_2561 natureName = class_2561.method_43471(nature.getDisplayName());
         // The copy keeps the translated component unmodified while appending " Nature".
         lines.add(natureName.method_27661().method_27693(" Nature")
-            .method_27695(new class_124[]{class_124.field_1067, class_124.field_1054}));
+            .method_27695(class_124.field_1067, class_124.field_1054));
         
         // Stat changes
         Stat increasedStat = nature.getIncreasedStat();

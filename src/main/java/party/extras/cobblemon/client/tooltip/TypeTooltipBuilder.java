@@ -30,7 +30,7 @@ public class TypeTooltipBuilder {
             
             // Header
             tooltip.add(class_2561.method_43470("Type Matchups")
-                .method_27695(new class_124[]{class_124.field_1068, class_124.field_1067}));
+                .method_27695(class_124.field_1068, class_124.field_1067));
             
             // x4 Weaknesses
             if (!matchup.x4Weaknesses.isEmpty()) {

@@ -1,6 +1,8 @@
 package party.extras.cobblemon.client.gui;
 
 import com.cobblemon.mod.common.api.types.ElementalType;
+import com.cobblemon.mod.common.api.types.ElementalTypes;
+import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,12 +116,12 @@ public class PokemonWeaknessHelper {
     /**
      * Obtém todos os multiplicadores de tipo para exibição detalhada
      */
-    public static TypeMatchupResult getFullTypeMatchup(com.cobblemon.mod.common.pokemon.Pokemon pokemon) {
+    public static TypeMatchupResult getFullTypeMatchup(Pokemon pokemon) {
         TypeMatchupResult result = new TypeMatchupResult();
 
         // The primary type must be non-null; the secondary type is optional.
         String type1 = pokemon.getPrimaryType().getName().toLowerCase();
-        com.cobblemon.mod.common.api.types.ElementalType secondaryType = pokemon.getSecondaryType();
+        ElementalType secondaryType = pokemon.getSecondaryType();
         String type2 = secondaryType != null ? secondaryType.getName().toLowerCase() : null;
 
         // Lista de todos os tipos para verificar
@@ -160,11 +162,11 @@ public class PokemonWeaknessHelper {
     /**
      * Obtém os pontos fracos categorizados por multiplicador (×2 e ×4)
      */
-    public static WeaknessResult getWeaknessesCategorized(com.cobblemon.mod.common.pokemon.Pokemon pokemon) {
+    public static WeaknessResult getWeaknessesCategorized(Pokemon pokemon) {
         WeaknessResult result = new WeaknessResult();
 
         String type1 = pokemon.getPrimaryType().getName().toLowerCase();
-        com.cobblemon.mod.common.api.types.ElementalType secondaryType = pokemon.getSecondaryType();
+        ElementalType secondaryType = pokemon.getSecondaryType();
         String type2 = secondaryType != null ? secondaryType.getName().toLowerCase() : null;
 
         String[] allTypes = { "normal", "fire", "water", "electric", "grass", "ice", "fighting", "poison", "ground",
@@ -195,11 +197,11 @@ public class PokemonWeaknessHelper {
     /**
      * Obtém os pontos fracos de um Pokémon (versão simples)
      */
-    public static List<ElementalType> getWeaknesses(com.cobblemon.mod.common.pokemon.Pokemon pokemon) {
+    public static List<ElementalType> getWeaknesses(Pokemon pokemon) {
         List<ElementalType> weaknesses = new ArrayList<>();
 
         String type1 = pokemon.getPrimaryType().getName().toLowerCase();
-        com.cobblemon.mod.common.api.types.ElementalType secondaryType = pokemon.getSecondaryType();
+        ElementalType secondaryType = pokemon.getSecondaryType();
         String type2 = secondaryType != null ? secondaryType.getName().toLowerCase() : null;
 
         // Lista de todos os tipos para verificar
@@ -233,41 +235,41 @@ public class PokemonWeaknessHelper {
         // The match ignores case. Unknown names return null.
         switch (typeName.toLowerCase()) {
             case "normal":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getNORMAL();
+                return ElementalTypes.INSTANCE.getNORMAL();
             case "fire":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getFIRE();
+                return ElementalTypes.INSTANCE.getFIRE();
             case "water":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getWATER();
+                return ElementalTypes.INSTANCE.getWATER();
             case "electric":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getELECTRIC();
+                return ElementalTypes.INSTANCE.getELECTRIC();
             case "grass":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getGRASS();
+                return ElementalTypes.INSTANCE.getGRASS();
             case "ice":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getICE();
+                return ElementalTypes.INSTANCE.getICE();
             case "fighting":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getFIGHTING();
+                return ElementalTypes.INSTANCE.getFIGHTING();
             case "poison":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getPOISON();
+                return ElementalTypes.INSTANCE.getPOISON();
             case "ground":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getGROUND();
+                return ElementalTypes.INSTANCE.getGROUND();
             case "flying":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getFLYING();
+                return ElementalTypes.INSTANCE.getFLYING();
             case "psychic":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getPSYCHIC();
+                return ElementalTypes.INSTANCE.getPSYCHIC();
             case "bug":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getBUG();
+                return ElementalTypes.INSTANCE.getBUG();
             case "rock":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getROCK();
+                return ElementalTypes.INSTANCE.getROCK();
             case "ghost":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getGHOST();
+                return ElementalTypes.INSTANCE.getGHOST();
             case "dragon":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getDRAGON();
+                return ElementalTypes.INSTANCE.getDRAGON();
             case "dark":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getDARK();
+                return ElementalTypes.INSTANCE.getDARK();
             case "steel":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getSTEEL();
+                return ElementalTypes.INSTANCE.getSTEEL();
             case "fairy":
-                return com.cobblemon.mod.common.api.types.ElementalTypes.INSTANCE.getFAIRY();
+                return ElementalTypes.INSTANCE.getFAIRY();
             default:
                 return null;
         }

@@ -4,6 +4,7 @@ import com.cobblemon.mod.common.api.moves.Move;
 import com.cobblemon.mod.common.api.types.ElementalType;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -171,7 +172,7 @@ public class TeamAnalyzer {
                 // The move list is fetched by reflection, so any lookup or invoke failure falls
                 // into the catch below. Only this Pokemon's move coverage is lost; its type
                 // matchups above are already counted.
-                java.lang.reflect.Method getMoves = moveSet.getClass().getMethod("getMoves");
+                Method getMoves = moveSet.getClass().getMethod("getMoves");
                 Object movesObj = getMoves.invoke(moveSet);
                 
                 if (movesObj instanceof Iterable) {

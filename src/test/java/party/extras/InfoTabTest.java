@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 3, 4 and 5 on the summary's info tab (the panel's top left is at 74,54).
+ * The summary's info tab: tooltips, colours and weakness icons (the panel's top left is at 74,54).
  */
 class InfoTabTest {
     private static final String PARASECT = "{'species': 'Parasect', 'types': ['bug', 'grass'], 'ot': 'Ash',"

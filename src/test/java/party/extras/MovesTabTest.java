@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 7 and 8 on the summary's moves tab: move tooltips, and the move-swap list in sections.
+ * The summary's moves tab: move tooltips, and the move-swap list in sections.
  * The swap list's rows are 21 pixels apart from 289,78, five at a time.
  */
 class MovesTabTest {

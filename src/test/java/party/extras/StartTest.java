@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1 and 2: the loader calls the mod's entry point, which loads the config.
+ * The start: the loader calls the mod's entry point, which loads the config.
  */
 class StartTest {
     private static final String NOTHING = "{'party': [], 'actions': []}";

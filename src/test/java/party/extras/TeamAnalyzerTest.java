@@ -26,7 +26,7 @@ import party.extras.cobblemon.client.gui.TeamAnalysis;
 import party.extras.cobblemon.client.gui.TeamAnalyzer;
 
 /**
- * Job 6: the "Analyze" button, the team analyzer screen, and the analysis it shows.
+ * The "Analyze" button, the team analyzer screen, and the analysis it shows.
  */
 class TeamAnalyzerTest {
     private static final String PIDGEY = "{'species': 'Pidgey', 'types': ['normal', 'flying'], 'ot': 'Ash',"

@@ -18,7 +18,7 @@ import party.extras.cobblemon.client.tooltip.DexTooltipBuilder;
 import party.extras.cobblemon.client.tooltip.NatureTooltipBuilder;
 
 /**
- * The rules under jobs 3 and 5: type products, and the dex, ability and nature tooltips.
+ * The rules behind the info tab: type products, and the dex, ability and nature tooltips.
  */
 class TooltipRulesTest {
     private static Pokemon pokemon(String json) {
